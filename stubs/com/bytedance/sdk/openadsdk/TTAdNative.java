@@ -40,6 +40,10 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeout) {
+        if (TTAdSdk.networkSlow) {
+            post(listener::onTimeout, timeout);
+            return;
+        }
         post(() -> {
             String error = error();
             if (error != null) {

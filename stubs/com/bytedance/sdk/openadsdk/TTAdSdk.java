@@ -6,6 +6,7 @@ import android.content.Context;
 public final class TTAdSdk {
     static String appId;
     static boolean networkFailing;
+    static boolean networkSlow;
     private static final TTAdManager MANAGER = new TTAdManager();
 
     private TTAdSdk() {
@@ -19,8 +20,13 @@ public final class TTAdSdk {
         return MANAGER;
     }
 
-    /** The stand-in's one switch, for a test's own call: while on, loads and renders fail. */
+    /** The stand-in's switches, for a test's own call: while on, loads and renders fail. */
     public static void setNetworkFailing(boolean failing) {
         networkFailing = failing;
+    }
+
+    /** While on, splash loads answer only when their timeout runs out. */
+    public static void setNetworkSlow(boolean slow) {
+        networkSlow = slow;
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Holds a single express feed ad at a time in static fields. Every load failure and every close
- * schedules another load, so the cycle keeps running for the life of the process.
+ * schedules another load, so the cycle keeps running until the activity is destroyed.
  */
 public class NativeAds {
 
@@ -39,6 +39,10 @@ public class NativeAds {
      * triggers a successful render.
      */
     public static void load(final Activity mContext) {
+        // Retries scheduled for a destroyed activity end here instead of keeping and using it.
+        if (mContext.isDestroyed()) {
+            return;
+        }
 
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);

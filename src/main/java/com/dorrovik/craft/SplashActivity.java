@@ -168,9 +168,12 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
 
     /**
      * If canJump is false (paused, or first call), this only arms the flag. The next call, or the
-     * next onResume, performs the jump.
+     * next onResume, performs the jump. Once the jump has finished the activity, later calls do nothing.
      */
     private void next() {
+        if (isFinishing()) {
+            return;
+        }
         if (canJump) {
             Intent intent = new Intent(SplashActivity.this, AppActivity.class);
             startActivity(intent);

@@ -35,6 +35,7 @@ public class SplashActivityTest {
     @After
     public void restore() {
         TTAdSdk.setNetworkFailing(false);
+        TTAdSdk.setNetworkSlow(false);
         Constants.canShowAds = true;
     }
 
@@ -81,6 +82,15 @@ public class SplashActivityTest {
     public void failingNetworkOpensGameOnceResumed() {
         TTAdSdk.setNetworkFailing(true);
         assertOpenedGame(launch().get());
+    }
+
+    @Test
+    public void slowNetworkFallsBackToGameOnce() {
+        TTAdSdk.setNetworkSlow(true);
+        SplashActivity splash = launch().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertOpenedGame(splash);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
