@@ -20,7 +20,7 @@ public final class TTAdSdk {
         return MANAGER;
     }
 
-    /** The stand-in's switches, for a test's own call: while on, loads and renders fail. */
+    /** For a test's own call, as is setNetworkSlow: while on, loads and renders fail. */
     public static void setNetworkFailing(boolean failing) {
         networkFailing = failing;
     }
