@@ -52,7 +52,7 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         //隐藏底部导航栏
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
