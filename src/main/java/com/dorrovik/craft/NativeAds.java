@@ -158,12 +158,12 @@ public class NativeAds {
                             // Passing the decor view as the root attaches the inflated layout
                             // directly to the window, above the activity content.
                             LayoutInflater.from(mContext).inflate(getLayoutResourceId("native_insert_ad_layout",mContext), getDecorView(mContext));
-                            nativeView = (ViewGroup) mContext.findViewById(getIdResourceId("native_insert_ad_root",mContext));
+                            nativeView = mContext.findViewById(getIdResourceId("native_insert_ad_root",mContext));
 
                             FrameLayout.LayoutParams findLP = new FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             findLP.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                            FrameLayout mContainer = (FrameLayout) mContext.findViewById(getIdResourceId("native_container",mContext));
+                            FrameLayout mContainer = mContext.findViewById(getIdResourceId("native_container",mContext));
                             // Pins the container to the bottom center of the decor view's frame.
                             mContainer.setLayoutParams(findLP);
 
