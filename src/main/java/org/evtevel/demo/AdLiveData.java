@@ -245,7 +245,7 @@ public class AdLiveData {
      * True only for status 8, the same closed value buildMsg checks.
      */
     public boolean isAdColse() {
-        return status == 8 ? true : false;
+        return status == 8;
     }
 
     public void setAdName(String adName) {
